@@ -30,6 +30,8 @@ public class FileDirPrUrlOpener implements IPrUrlOpener {
 		return new Iterator<String>() {
 			Stack<File> stack = new Stack<File>();
 			private String next;
+			// the root's own path, without a trailing separator, on Windows and Unix alike
+			private int rootLength = new File(clUrl.toURI()).getPath().length();
 			{
 				stack.addAll(FileDirPrUrlOpener.this.listFiles(new File(psUrl.toURI())));
 			}
@@ -39,7 +41,7 @@ public class FileDirPrUrlOpener implements IPrUrlOpener {
 					File file = stack.pop();
 					if(!file.isDirectory()) {
 						String filePath = file.getPath().replace("\\", "/");
-						next = filePath.substring(clUrl.getPath().length()-1);
+						next = filePath.substring(rootLength + 1);
 						return true;
 					}
 					stack.addAll(FileDirPrUrlOpener.this.listFiles(file));
