@@ -1,0 +1,5 @@
+package com.ai.bmg.common.scanner.example;
+
+@Bean("userService")
+public class UserService {
+}
