@@ -17,13 +17,15 @@ public class JarUrlPrUrlOpener implements IPrUrlOpener {
 		JarURLConnection jarUrlConnection = (JarURLConnection)psUrl.openConnection();
 		final JarFile jarFile = jarUrlConnection.getJarFile();
 		final Enumeration<JarEntry> jarEntries = jarFile.entries();
+		// the package's entry path; null for a whole-jar URL (...!/)
+		final String entryName = jarUrlConnection.getEntryName();
 		return new Iterator<String>() {
 			private String next;
 			@Override
 			public boolean hasNext() {
 				while(jarEntries.hasMoreElements()) {
 					JarEntry jarEntry = jarEntries.nextElement();
-					if(jarEntry.isDirectory())
+					if(jarEntry.isDirectory() || (entryName != null && !jarEntry.getName().startsWith(entryName + "/")))
 						continue;
 					next = jarEntry.getName(); 
 					return true;
