@@ -76,7 +76,9 @@ public class JasCmMethod implements ICmMethod {
             // 静态方法没有this变量，所以pos为0
             int pos = Modifier.isStatic(ctMethod.getModifiers()) ? 0 : 1;
             for(int i=0;i<parameterTypes.length;i++) {
-            	params[i] = localVarAttr.variableName(i + pos);
+            	// the table may list block locals first: find each parameter by its slot; long and double take two
+            	params[i] = localVarAttr.variableNameByIndex(pos);
+            	pos += (parameterTypes[i] == CtClass.longType || parameterTypes[i] == CtClass.doubleType) ? 2 : 1;
             }
             return params;
         } else{
