@@ -7,9 +7,13 @@ import com.ai.bmg.common.scanner.core.cml.reflect.ReflectCmLoaderImpl;
 import com.ai.bmg.common.scanner.fixture.Fixtures.Mark;
 import com.ai.bmg.common.scanner.fixture.Fixtures.MarkMap;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -20,6 +24,16 @@ public class ClassDirScanTest extends ScanTestBase {
 
 	@Test
 	public void scansWholeClassPath() throws Exception {
+		assertEquals(Arrays.asList("find", "id", "impl", "service", "web"), marks(null, null));
+
+		// a copy in a directory whose path holds a space, percent-encoded in its URL
+		Path root = Paths.get(TEST_CLASSES.toURI()), copy = tmp.getRoot().toPath().resolve("test classes");
+		try (Stream<Path> walk = Files.walk(root)) {
+			for (Path path : (Iterable<Path>) walk::iterator) {
+				Files.copy(path, copy.resolve(root.relativize(path).toString()));
+			}
+		}
+		useClassPath(copy.toUri().toURL());
 		assertEquals(Arrays.asList("find", "id", "impl", "service", "web"), marks(null, null));
 	}
 

@@ -50,6 +50,9 @@ public class ConfigurationBuilderTest {
 				.build().getScanUrl();
 		assertEquals("file", dirUrl.getProtocol());
 		assertEquals(Arrays.asList("lib/ext/a.jar", "lib/ext/b.jar"), dirUrl.getPaths());
+		// paths read from a scan URL can still be added to
+		assertEquals(Arrays.asList("app.jar", "lib/b.jar"), ConfigurationBuilder.get().setScanUrl("file:app.jar")
+				.setScanUrl("lib", Arrays.asList("b.jar")).build().getScanUrl().getPaths());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.ai.bmg.common.scanner.configuration.builder;
 
 import com.ai.bmg.common.scanner.configuration.cbo.ScanUrl;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class ScanUrlBuilder {
 			throw new IllegalArgumentException("scanUrl example [protocol(classpath):paths(example.jar)]");
 		}
 		setProtocol(scanUrl.substring(0, index));
-		return setPaths(Arrays.asList(scanUrl.substring(index+1).split(",")));
+		return setPaths(new ArrayList<String>(Arrays.asList(scanUrl.substring(index+1).split(","))));
 	}
 
 	public ScanUrlBuilder setProtocol(String protocol){

@@ -77,11 +77,14 @@ public class CfIterator implements Iterator<PRURL.ClassFile> {
     }
 
     /**
-     * hasNext advances the iterator and stores the match, and next only returns that stored name.
-     * So hasNext must be called before each next.
+     * hasNext advances the iterator and stores the match until next takes it, and next only
+     * returns that stored name. So hasNext must be called before each next.
      */
     @Override
     public boolean hasNext() {
+        if (this.next != null) {
+            return true;
+        }
         // 存在下级
         while (classFiles != null && classFiles.hasNext()) {
             String className = classFiles.next();
@@ -129,7 +132,9 @@ public class CfIterator implements Iterator<PRURL.ClassFile> {
 
     @Override
     public PRURL.ClassFile next() {
-        return prUrl.newClassFile(this.next);
+        PRURL.ClassFile classFile = prUrl.newClassFile(this.next);
+        this.next = null;
+        return classFile;
     }
 
 }

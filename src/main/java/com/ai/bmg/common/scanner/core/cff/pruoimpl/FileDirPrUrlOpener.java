@@ -3,6 +3,7 @@ package com.ai.bmg.common.scanner.core.cff.pruoimpl;
 import com.ai.bmg.common.scanner.core.cff.IPrUrlOpener;
 
 import java.io.File;
+import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,7 +19,8 @@ public class FileDirPrUrlOpener implements IPrUrlOpener {
 		if(!"file".equals(url.getProtocol())) {
 			return false;
 		}
-		File file = new File(url.getFile());
+		// decoded as open decodes it, so a path with spaces or non-ASCII characters is found
+		File file = new File(URI.create(url.toString()));
 		if(file.exists() && file.isDirectory()) {
 			return true;
 		}

@@ -15,6 +15,7 @@ import javassist.CtClass;
 import javassist.CtMethod;
 import javassist.Modifier;
 import javassist.NotFoundException;
+import javassist.bytecode.Descriptor;
 
 public class JasCmClass implements ICmClass{
 	private PRURL prUrl;
@@ -54,7 +55,9 @@ public class JasCmClass implements ICmClass{
 	
 	@Override
 	public ICmClass getSuperClass() throws Exception {
-		return CmConvertUtil.convert(this.ctClazz.getSuperclass(), JasCmClass::new);
+		CtClass superClass = this.ctClazz.getSuperclass();
+		// java.lang.Object has none
+		return superClass == null ? null : CmConvertUtil.convert(superClass, JasCmClass::new);
 	}
 	@Override
 	public ICmClass[] getInterfaces() throws Exception {
@@ -90,7 +93,14 @@ public class JasCmClass implements ICmClass{
 	
 	@Override
 	public ICmMethod getMethod(String methodName, Class<?>... paramTypes) throws Exception {
-		return CmConvertUtil.convert(this,this.ctClazz.getDeclaredMethod(methodName, this.getParamClasses(paramTypes)),JasCmMethod::new);
+		// getMethods also holds the methods inherited from superclasses and interfaces
+		String desc = Descriptor.ofParameters(this.getParamClasses(paramTypes));
+		for(CtMethod method:this.ctClazz.getMethods()) {
+			if(method.getName().equals(methodName) && method.getSignature().startsWith(desc)) {
+				return CmConvertUtil.convert(this,method,JasCmMethod::new);
+			}
+		}
+		throw new NotFoundException(methodName + "(..) is not found in " + this.getName());
 	}
 	
 	@Override

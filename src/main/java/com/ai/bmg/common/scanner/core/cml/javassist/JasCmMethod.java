@@ -70,8 +70,8 @@ public class JasCmMethod implements ICmMethod {
 		MethodInfo methodInfo = ctMethod.getMethodInfo();
 		
 		CodeAttribute codeAttribute = methodInfo.getCodeAttribute();
-		if(codeAttribute != null){
-            // 非抽象方法
+		if(codeAttribute != null && codeAttribute.getAttribute(LocalVariableAttribute.tag) != null){
+            // 非抽象方法，且带局部变量表（以-g编译）
             LocalVariableAttribute localVarAttr = (LocalVariableAttribute) codeAttribute.getAttribute(LocalVariableAttribute.tag);
             // 静态方法没有this变量，所以pos为0
             int pos = Modifier.isStatic(ctMethod.getModifiers()) ? 0 : 1;
@@ -120,7 +120,7 @@ public class JasCmMethod implements ICmMethod {
 			parameterTypes = this.getParameterTypes();
 			params = this.getParameterNames();
 		}catch (Exception e) {
-			logger.error(sbud.append(")").toString()+"获取参数信息失败：",e);
+			logger.error(sbud.toString()+")获取参数信息失败：",e);
 		}
 		if((parameterTypes != null) && (params != null)) {
 			boolean isFirst = true;

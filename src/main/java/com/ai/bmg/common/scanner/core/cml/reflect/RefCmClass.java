@@ -52,7 +52,8 @@ public class RefCmClass implements ICmClass {
 	@Override
 	public ICmClass getSuperClass() {
 		// The superclass is wrapped without a PRURL, so it never carries this class's origin.
-		return CmConvertUtil.convert(clazz.getSuperclass(), RefCmClass::new);
+		// Object, interfaces and primitives have none.
+		return clazz.getSuperclass() == null ? null : CmConvertUtil.convert(clazz.getSuperclass(), RefCmClass::new);
 	}
 
 	@Override

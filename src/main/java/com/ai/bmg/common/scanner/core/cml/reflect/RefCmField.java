@@ -7,6 +7,7 @@ import com.ai.bmg.common.scanner.core.cml.ICmField;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * 基于反射的字段元数据实现
@@ -53,9 +54,12 @@ public class RefCmField implements ICmField{
 
 	@Override
 	public Object getConstantValue() throws Exception {
-		// Passing null as target works only for static fields; an instance field throws
-		// NullPointerException, an inaccessible one IllegalAccessException. Reading may run the
-		// static initializer.
+		// Only static fields are read, private ones too, as the Javassist model reads them; an
+		// instance field has no value. Reading may run the static initializer.
+		if (!Modifier.isStatic(this.field.getModifiers())) {
+			return null;
+		}
+		this.field.setAccessible(true);
 		return this.field.get(null);
 	}
 	
