@@ -25,7 +25,7 @@ public class FileDirPrUrlOpener implements IPrUrlOpener {
 			return true;
 		}
 		return false;
-	};
+	}
 
 	@Override
 	public Iterator<String> open(URL clUrl, URL psUrl) throws Exception {
@@ -65,8 +65,7 @@ public class FileDirPrUrlOpener implements IPrUrlOpener {
 			return fileList;
 		}
 		for (int i = 0; i < files.length; i++) {
-			File f = files[i];
-			fileList.add(f);
+			fileList.add(files[i]);
 		}
 		return fileList;
 		
