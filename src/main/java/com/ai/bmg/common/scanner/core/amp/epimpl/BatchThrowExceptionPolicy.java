@@ -43,12 +43,12 @@ public class BatchThrowExceptionPolicy implements IExceptionPolicy {
         }
         StringBuilder sbud = new StringBuilder();
         sbud.append("注解扫描失败：");
-        for (ExceptionInfo excptionInfo : exceptionInfoList) {
+        for (ExceptionInfo exceptionInfo : exceptionInfoList) {
             // Each failure adds one line with the scan object, the annotation and the exception
             // message. A null message prints as null.
-            sbud.append("\nscanObj=").append(excptionInfo.getScanObj());
-            sbud.append(",annoObj=").append(excptionInfo.getAnnoObj());
-            sbud.append(",exMessage=").append(excptionInfo.getExObj().getMessage());
+            sbud.append("\nscanObj=").append(exceptionInfo.getScanObj());
+            sbud.append(",annoObj=").append(exceptionInfo.getAnnoObj());
+            sbud.append(",exMessage=").append(exceptionInfo.getExObj().getMessage());
         }
         throw new BatchException(sbud.toString());
     }
